@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torlera.hfdm.R
@@ -15,6 +16,7 @@ import com.torlera.hfdm.comic.ComicDetailActivity
 import com.torlera.hfdm.comic.ComicRankAdapter
 import com.torlera.hfdm.comic.RecentUpdateGridAdapter
 import com.torlera.hfdm.comic.RecommendBookAdapter
+import com.torlera.hfdm.comic.SeriesApi
 import com.torlera.hfdm.comic.bean.BookItemBean
 import com.torlera.hfdm.comic.bean.ReadingHistoryItem
 import com.torlera.hfdm.databinding.FragmentHomepageBinding
@@ -507,5 +509,66 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         }
     }
 
+    // 请求一个分区：成功后在主线程填充列表、刷新适配器，并逐本获取封面和详情；失败时分区保持原样
+    private suspend fun loadSection(
+        query: String, books: MutableList<BookItemBean>, adapter: RecyclerView.Adapter<*>,
+        getThumbnail: (String) -> Unit, getDetail: (String) -> Unit, onLoaded: () -> Unit = {}
+    ) {
+        val list = SeriesApi.list(query) ?: return
+        withContext(Dispatchers.Main) {
+            books.clear()
+            books.addAll(list)
+            adapter.notifyDataSetChanged()
+            for (book in list) {
+                getThumbnail(book.id)
+                getDetail(book.id)
+            }
+            onLoaded()
+        }
+    }
 
+    // 在IO线程获取系列详情，补全对应书籍的作者、分类和简介
+    private suspend fun loadDetail(seriesId: String, books: List<BookItemBean>, adapter: RecyclerView.Adapter<*>) {
+        val detail = withContext(Dispatchers.IO) { SeriesApi.detail(seriesId) } ?: return
+        for (book in books.filter { it.id == seriesId }) {
+            book.work = detail.work
+            book.categories = detail.categories
+            book.introduction = detail.introduction
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    private suspend fun loadBannerBooks() =
+        loadSection("sort=created&size=3", bannerBooks, bannerAdapter, ::getSeriesThumbnail, ::getSeriesDetail) {
+            updateIndicator(currentBannerIndex)
+            startBannerAutoScroll()
+        }
+
+    private suspend fun loadSeriesDetail(id: String) = loadDetail(id, bannerBooks, bannerAdapter)
+
+    private suspend fun loadRecommendBooks() = loadSection(SeriesApi.SECTIONS[0] + "&size=6", recommendBooks,
+        recommendBookAdapter, ::getRecommendSeriesThumbnail, ::getRecommendSeriesDetail, ::refreshRecommendBooks)
+
+    private suspend fun loadRecommendSeriesDetail(id: String) = loadDetail(id, recommendBooks, recommendBookAdapter)
+
+    private suspend fun loadComicRankBooks() = loadSection(SeriesApi.SECTIONS[1] + "&size=6", rankBooks,
+        comicRankAdapter, ::getRankSeriesThumbnail, ::getRankSeriesDetail)
+
+    private suspend fun loadRankSeriesDetail(id: String) = loadDetail(id, rankBooks, comicRankAdapter)
+
+    private suspend fun loadRenqiBooks() = loadSection(SeriesApi.SECTIONS[2] + "&size=6", renqiBooks,
+        renqiAdapter, ::getRenqiSeriesThumbnail, ::getRenqiSeriesDetail)
+
+    private suspend fun loadRenqiSeriesDetail(id: String) = loadDetail(id, renqiBooks, renqiAdapter)
+
+    private suspend fun loadRecentUpdateBooks() = loadSection(SeriesApi.SECTIONS[3] + "&size=6", recentUpdateGridBooks,
+        recentUpdateGridAdapter, ::getRecentUpdateSeriesThumbnail, ::getRecentUpdateSeriesDetail)
+
+    private suspend fun loadRecentUpdateSeriesDetail(id: String) =
+        loadDetail(id, recentUpdateGridBooks, recentUpdateGridAdapter)
+
+    private suspend fun loadFinishBooks() = loadSection(SeriesApi.SECTIONS[4] + "&size=6", finishBooks,
+        finishAdapter, ::getFinishSeriesThumbnail, ::getFinishSeriesDetail)
+
+    private suspend fun loadFinishSeriesDetail(id: String) = loadDetail(id, finishBooks, finishAdapter)
 }

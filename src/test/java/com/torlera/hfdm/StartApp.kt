@@ -13,7 +13,7 @@ class StartApp : AppTestBase() {
         val home = home(launch().get())
         waitUntil { home.finishBooks.isNotEmpty() && home.finishBooks.all { it.introduction.isNotEmpty() } }
         idle()
-        show(home.binding.root)
+        show(home.requireView())
     }
 
     private fun show(view: View) {

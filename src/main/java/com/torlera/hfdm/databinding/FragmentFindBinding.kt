@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.torlera.hfdm.R
 
-class FragmentFindBinding(val root: View) {
+class FragmentFindBinding(root: View) {
     val llFindTabs: LinearLayout = root.findViewById(R.id.ll_find_tabs)
     val rvFind: RecyclerView = root.findViewById(R.id.rv_find)
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.torlera.hfdm.R
 
-class FragmentHomepageBinding(val root: View) {
+class FragmentHomepageBinding(root: View) {
     val vpBanner: ViewPager2 = root.findViewById(R.id.vp_banner)
     val indicator1: View = root.findViewById(R.id.indicator1)
     val indicator2: View = root.findViewById(R.id.indicator2)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.torlera.hfdm.R
 import com.torlera.hfdm.type.LuckyWheelView
 
-class FragmentTypeBinding(val root: View) {
+class FragmentTypeBinding(root: View) {
     val llCategories: LinearLayout = root.findViewById(R.id.ll_categories)
     val luckyWheel: LuckyWheelView = root.findViewById(R.id.lucky_wheel)
     val btnSpin: Button = root.findViewById(R.id.btn_spin)

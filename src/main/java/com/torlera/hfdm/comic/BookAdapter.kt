@@ -35,7 +35,7 @@ class BookHolder(parent: ViewGroup) :
 }
 
 open class CoverAdapter<T>(
-    private var list: List<T>,
+    protected var list: List<T>,
     private val name: (T) -> String,
     private val cover: (T) -> String,
     private val onClick: (T) -> Unit
@@ -64,7 +64,7 @@ typealias ComicRankAdapter = BookAdapter
 typealias RecentUpdateGridAdapter = BookAdapter
 
 /** Banner：页数极大，第 position 页显示第 position % size 本，实现循环 */
-class BannerViewPagerAdapter(private val list: List<BookItemBean>, onClick: (Int, BookItemBean) -> Unit) :
+class BannerViewPagerAdapter(list: List<BookItemBean>, onClick: (Int, BookItemBean) -> Unit) :
     CoverAdapter<BookItemBean>(list, { it.name }, { it.coverUrl }, { onClick(list.indexOf(it), it) }) {
 
     override fun getItemCount() = if (list.isEmpty()) 0 else Int.MAX_VALUE

@@ -167,7 +167,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         binding.rvFinishGrid.adapter = finishAdapter
 
         // 加载各区域的数据
-        getRecommendDate()
+        getRecommendData()
         getComicRankData()
         getRecentUpdateData()
         getRenqiData()
@@ -259,11 +259,11 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         })
 
         // 获取Banner数据
-        getBannerDate()
+        getBannerData()
     }
 
     // Banner数据获取
-    private fun getBannerDate() {
+    private fun getBannerData() {
         CoroutineScope(Dispatchers.Main).launch {
             // The banner list is loaded off the main thread.
             withContext(Dispatchers.IO) { loadBannerBooks() }
@@ -356,7 +356,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
 
     // 推荐书籍数据获取
-    private fun getRecommendDate() {
+    private fun getRecommendData() {
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
                 loadRecommendBooks()

@@ -160,7 +160,7 @@ class TypeFragment : EngineFragment<FragmentTypeBinding>(R.layout.fragment_type)
         val ok = dialog.findViewById<TextView>(R.id.ok)
         val tvContent = dialog.findViewById<TextView>(R.id.tv_content)
         // A transparent window background lets the dialog layout's own shape show.
-        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val tvTitle = dialog.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = "系统提示"
         tvContent.text = "观看视频后转动转盘"

@@ -1,6 +1,5 @@
 package com.torlera.hfdm.find
 
-import android.graphics.Color
 import android.widget.TextView
 import com.torlera.hfdm.R
 import com.torlera.hfdm.base.EngineFragment
@@ -9,6 +8,7 @@ import com.torlera.hfdm.comic.ComicDetailActivity
 import com.torlera.hfdm.comic.SeriesApi
 import com.torlera.hfdm.comic.bean.BookItemBean
 import com.torlera.hfdm.databinding.FragmentFindBinding
+import com.torlera.hfdm.type.updateTabStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,9 +38,7 @@ class FindFragment : EngineFragment<FragmentFindBinding>(R.layout.fragment_find)
 
     fun selectTab(index: Int) {
         for (i in 0 until binding.llFindTabs.childCount) {
-            val tv = binding.llFindTabs.getChildAt(i) as TextView
-            tv.setTextColor(if (i == index) Color.WHITE else Color.parseColor("#9CA3AF"))
-            tv.setBackgroundResource(if (i == index) R.drawable.bg_wheel_tab_selected else R.drawable.bg_wheel_tab_unselected)
+            updateTabStyle(binding.llFindTabs.getChildAt(i) as TextView, i == index)
         }
         loadJob?.cancel()
         books.clear()

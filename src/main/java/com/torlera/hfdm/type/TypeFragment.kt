@@ -137,16 +137,6 @@ class TypeFragment : EngineFragment<FragmentTypeBinding>(R.layout.fragment_type)
         binding.btnSpin.text = "开始转盘"
     }
 
-    private fun updateTabStyle(tv: TextView, isSelected: Boolean) {
-        if (isSelected) {
-            tv.setTextColor(Color.WHITE)
-            tv.setBackgroundResource(R.drawable.bg_wheel_tab_selected)
-        } else {
-            tv.setTextColor(Color.parseColor("#9CA3AF"))
-            tv.setBackgroundResource(R.drawable.bg_wheel_tab_unselected)
-        }
-    }
-
     private fun dpToPx(dp: Int): Int {
         // The result is truncated to Int. For example, 16dp at density 2.0 gives 32px.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
@@ -188,4 +178,14 @@ class TypeFragment : EngineFragment<FragmentTypeBinding>(R.layout.fragment_type)
 
 
     override fun initData() {}
+}
+
+fun updateTabStyle(tv: TextView, isSelected: Boolean) {
+    if (isSelected) {
+        tv.setTextColor(Color.WHITE)
+        tv.setBackgroundResource(R.drawable.bg_wheel_tab_selected)
+    } else {
+        tv.setTextColor(Color.parseColor("#9CA3AF"))
+        tv.setBackgroundResource(R.drawable.bg_wheel_tab_unselected)
+    }
 }
